@@ -305,6 +305,8 @@ public class LiveWallpaperService extends BaseLiveWallpaperService {
 					&& !strImage.equals("")) {
 				try {
 					this.prevStrBackground = strImage;
+					// The list background is rebuilt when the custom one is turned off again.
+					this.prevResBackground = 0;
 					if (this.background != null) {
 						this.background.detachSelf();
 						this.background.dispose();
@@ -323,6 +325,8 @@ public class LiveWallpaperService extends BaseLiveWallpaperService {
 				}
 			}
 		} else {
+			// The custom image is reloaded when it is turned on again.
+			this.prevStrBackground = "";
 			// If no value matches, res stays 0 and no drawable is selected.
 			int res = 0;
 			values = this.getResources().getStringArray(R.array.background_values);

@@ -1,0 +1,5 @@
+// Stand-in for AndEngine, which no registry here serves (see README.md): runs the scene, draws nothing.
+package org.andengine.opengl.vbo.attribute;
+
+public class VertexBufferObjectAttributes {
+}
