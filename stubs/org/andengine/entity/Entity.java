@@ -19,7 +19,6 @@ public class Entity implements IEntity {
 	protected float mRotation;
 	protected Color mColor = Color.WHITE;
 	private boolean mVisible = true;
-	private boolean mDisposed;
 	private int mZIndex;
 	private Entity mParent;
 	private final ArrayList<Entity> mChildren = new ArrayList<Entity>();
@@ -51,17 +50,9 @@ public class Entity implements IEntity {
 		this.mY = pY;
 	}
 
-	public float getScaleX() {
-		return this.mScaleX;
-	}
-
 	public void setScale(final float pScale) {
 		this.mScaleX = pScale;
 		this.mScaleY = pScale;
-	}
-
-	public float getRotation() {
-		return this.mRotation;
 	}
 
 	public void setRotation(final float pRotation) {
@@ -102,10 +93,6 @@ public class Entity implements IEntity {
 
 	public void setZIndex(final int pZIndex) {
 		this.mZIndex = pZIndex;
-	}
-
-	public Entity getParent() {
-		return this.mParent;
 	}
 
 	public int getChildCount() {
@@ -156,16 +143,8 @@ public class Entity implements IEntity {
 		this.mEntityModifiers.clear();
 	}
 
-	public int getEntityModifierCount() {
-		return this.mEntityModifiers.size();
-	}
-
-	public boolean isDisposed() {
-		return this.mDisposed;
-	}
-
+	/** Nothing to free: the stand-in holds no GL buffers. */
 	public void dispose() {
-		this.mDisposed = true;
 	}
 
 	public void onUpdate(final float pSecondsElapsed) {

@@ -17,10 +17,6 @@ public class Font implements IFont {
 		this.mPaint.setColor(pColor);
 	}
 
-	public Typeface getTypeface() {
-		return this.mPaint.getTypeface();
-	}
-
 	public void load() {
 		this.mFontManager.loadFont(this);
 	}

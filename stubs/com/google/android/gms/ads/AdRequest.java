@@ -23,8 +23,4 @@ public class AdRequest {
 			return new AdRequest(new HashSet<String>(this.mTestDevices));
 		}
 	}
-
-	public Set<String> getTestDevices() {
-		return this.mTestDevices;
-	}
 }
