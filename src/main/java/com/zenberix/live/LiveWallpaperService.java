@@ -298,8 +298,8 @@ public class LiveWallpaperService extends BaseLiveWallpaperService {
 		//Update Background
 		//--------------------------------------------------------------
 		if (sharedPref.getBoolean(getString(R.string.key_custom_background), false)) {
-			// A custom image is reloaded only when the path changes. An empty path keeps whatever
-			// background is already shown.
+			// A custom image is reloaded only when the path changes or it was turned off. An empty
+			// path keeps whatever background is already shown.
 			String strImage = sharedPref.getString(getString(R.string.key_custom_background_select), "");
 			if (!this.prevStrBackground.equals(strImage)
 					&& !strImage.equals("")) {

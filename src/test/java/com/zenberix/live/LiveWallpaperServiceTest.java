@@ -21,8 +21,10 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.andengine.engine.handler.IUpdateHandler;
 import org.andengine.entity.Entity;
@@ -148,11 +150,14 @@ public class LiveWallpaperServiceTest {
 		assertEquals(1, ColorAnimatedShader.getInstance().getShadowColor().getBlue(), 0);
 		Paint paint = new Paint();
 		paint.setTextSize(48);
+		Set<Float> widths = new HashSet<>();
 		for (int font = 0; font < 5; font++) {
 			apply(R.string.key_text_font, String.valueOf(font));
 			paint.setTypeface(font == 0 ? Typeface.DEFAULT : Typeface.createFromAsset(service.getAssets(), "fnt/font" + font + ".ttf"));
 			assertEquals(paint.measureText("Ann"), name().getFont().getTextWidth("Ann"), 0.01);
+			widths.add(paint.measureText("Ann"));
 		}
+		assertEquals(5, widths.size());
 		apply(R.string.key_second_name, "");
 		assertEquals("Ann", name().getText().toString());
 	}
