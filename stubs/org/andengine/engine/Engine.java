@@ -36,7 +36,9 @@ public class Engine {
 				Engine.this.mScene.onUpdate(secondsElapsed);
 				Engine.this.mScene.onDraw(Engine.this.mGLState, Engine.this.mEngineOptions.getCamera());
 			}
-			Engine.this.mHandler.postDelayed(this, Engine.this.mFrameMillis);
+			if (Engine.this.mRunning) {
+				Engine.this.mHandler.postDelayed(this, Engine.this.mFrameMillis);
+			}
 		}
 	};
 	private Scene mScene;
