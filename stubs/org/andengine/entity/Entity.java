@@ -71,10 +71,6 @@ public class Entity implements IEntity {
 		this.mColor = new Color(pRed, pGreen, pBlue, this.mColor.getAlpha());
 	}
 
-	public float getAlpha() {
-		return this.mColor.getAlpha();
-	}
-
 	public void setAlpha(final float pAlpha) {
 		this.mColor = new Color(this.mColor.getRed(), this.mColor.getGreen(), this.mColor.getBlue(), pAlpha);
 	}
