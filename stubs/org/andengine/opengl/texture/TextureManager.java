@@ -11,4 +11,8 @@ public class TextureManager {
 	public boolean loadTexture(final BitmapTextureAtlas pTexture) {
 		return this.mTexturesLoaded.add(pTexture);
 	}
+
+	public boolean unloadTexture(final BitmapTextureAtlas pTexture) {
+		return this.mTexturesLoaded.remove(pTexture);
+	}
 }

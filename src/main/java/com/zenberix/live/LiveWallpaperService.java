@@ -142,7 +142,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService {
 		final Bitmap bitmap = loadBitmap(fileName, resource, makeThumbnail); 
 		
 		final BuildableBitmapTextureAtlas mBitmapTextureAtlas = new BuildableBitmapTextureAtlas(this.getEngine().getTextureManager(), 
-				MathUtils.nextPowerOfTwo(bitmap.getWidth()+1), MathUtils.nextPowerOfTwo(bitmap.getHeight()+1), 
+				MathUtils.nextPowerOfTwo(bitmap.getWidth()+2), MathUtils.nextPowerOfTwo(bitmap.getHeight()+2), 
 				TextureOptions.BILINEAR);
 		IBitmapTextureAtlasSource source = new EmptyBitmapTextureAtlasSource(bitmap.getWidth(), bitmap.getHeight()) {
 			// The bitmap is kept and reloaded if recycled, so the atlas can be rebuilt whenever
@@ -168,10 +168,10 @@ public class LiveWallpaperService extends BaseLiveWallpaperService {
 		
 		try {
 			// The arguments are texture padding 0, source spacing 1 and source padding 1, which
-			// the +1 above accounts for. A build failure is only logged, and load() still runs.
+			// the +2 above accounts for. A build failure goes to the caller before load() runs.
 			mBitmapTextureAtlas.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 1, 1));
 		} catch (ITextureAtlasBuilder.TextureAtlasBuilderException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 		mBitmapTextureAtlas.load();
 		// The region is taken from the same source object added above, so it matches the position
@@ -238,7 +238,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService {
 			// Option 0 uses the plain shader and relies on the drawn blur shadow in
 			// ShadowColoredText.
 			this.userName.setShaderProgram(PositionColorTextureCoordinatesShaderProgram.getInstance());
-			this.userName.setVisible(true);
+			this.userName.setVisible(activate_name);
 			this.namePS.setVisible(false);
 			this.namePS.setParticlesSpawnEnabled(false);
 		}
@@ -246,14 +246,14 @@ public class LiveWallpaperService extends BaseLiveWallpaperService {
 			this.showNameShadow = false;
 			// Option 1 uses the animated shader without the blur shadow. Option 2 below uses both.
 			this.userName.setShaderProgram(this.shaderProgram);
-			this.userName.setVisible(true);
+			this.userName.setVisible(activate_name);
 			this.namePS.setVisible(false);
 			this.namePS.setParticlesSpawnEnabled(false);
 		}
 		if (strTextAnimOpt.equals(values[2])) {
 			this.showNameShadow = true;
 			this.userName.setShaderProgram(this.shaderProgram);
-			this.userName.setVisible(true);
+			this.userName.setVisible(activate_name);
 			this.namePS.setVisible(false);
 			this.namePS.setParticlesSpawnEnabled(false);
 		}
@@ -304,19 +304,24 @@ public class LiveWallpaperService extends BaseLiveWallpaperService {
 			if (!this.prevStrBackground.equals(strImage)
 					&& !strImage.equals("")) {
 				try {
+					// The image is loaded first, so a file that fails to load keeps the old
+					// background and is tried again at the next change.
+					TextureRegion region = this.getRegionFromFile(strImage);
 					this.prevStrBackground = strImage;
 					// The list background is rebuilt when the custom one is turned off again.
 					this.prevResBackground = 0;
 					if (this.background != null) {
 						this.background.detachSelf();
 						this.background.dispose();
+						if (this.background instanceof Sprite) {
+							((Sprite)this.background).getTextureRegion().getTexture().unload();
+						}
 						this.background = null;
 					}
 
 					// A custom background is used at its file size and is not scaled or centred,
 					// unlike the built-in drawables.
-					this.background = new Sprite(0.0f, 0.0f, this
-							.getRegionFromFile(strImage), this.getEngine()
+					this.background = new Sprite(0.0f, 0.0f, region, this.getEngine()
 							.getVertexBufferObjectManager());
 					this.background.setZIndex(0);
 					this.mScene.attachChild(background);
@@ -375,6 +380,9 @@ public class LiveWallpaperService extends BaseLiveWallpaperService {
 				if (this.background != null) {
 					this.background.detachSelf();
 					this.background.dispose();
+					if (this.background instanceof Sprite) {
+						((Sprite)this.background).getTextureRegion().getTexture().unload();
+					}
 					this.background = null;
 				}
 				if (res == COLOR_BACKGROUND) {
@@ -455,17 +463,18 @@ public class LiveWallpaperService extends BaseLiveWallpaperService {
 		if (!this.prevStrImage.equals(strImage)
 				&& !strImage.equals("")) {
 			try {
+				TextureRegion region = this.getRegionFromFile(strImage);
 				this.prevStrImage = strImage;
 				if (this.picture != null) {
 					this.picture.detachSelf();
 					this.picture.dispose();
+					this.picture.getTextureRegion().getTexture().unload();
 					this.picture = null;
 				}
 
 				// Pictures start at half the screen height. Their x position is set by the
 				// visibility mode below.
-				this.picture = new Sprite(0.0f, CAMERA_HEIGHT / 2, this
-						.getRegionFromFile(strImage), this.getEngine()
+				this.picture = new Sprite(0.0f, CAMERA_HEIGHT / 2, region, this.getEngine()
 						.getVertexBufferObjectManager());
 				this.picture.setZIndex(10);
 				this.mScene.attachChild(picture);
@@ -477,15 +486,16 @@ public class LiveWallpaperService extends BaseLiveWallpaperService {
 		if (!this.prevStrImage2.equals(strImage)
 				&& !strImage.equals("")) {
 			try {
+				TextureRegion region = this.getRegionFromFile(strImage);
 				this.prevStrImage2 = strImage;
 				if (this.picture2 != null) {
 					this.picture2.detachSelf();
 					this.picture2.dispose();
+					this.picture2.getTextureRegion().getTexture().unload();
 					this.picture2 = null;
 				}
 
-				this.picture2 = new Sprite(0.0f, CAMERA_HEIGHT / 2, this
-						.getRegionFromFile(strImage), this.getEngine()
+				this.picture2 = new Sprite(0.0f, CAMERA_HEIGHT / 2, region, this.getEngine()
 						.getVertexBufferObjectManager());
 				this.picture2.setZIndex(10);
 				this.mScene.attachChild(picture2);

@@ -109,6 +109,10 @@ public class LiveWallpaperServiceTest {
 		return null;
 	}
 
+	private int textures() {
+		return ((Set<?>) ReflectionHelpers.getField(service.getTextureManager(), "mTexturesLoaded")).size();
+	}
+
 	private String picture(String name, int w, int h) throws Exception {
 		File file = new File(service.getCacheDir(), name);
 		try (FileOutputStream out = new FileOutputStream(file)) {
@@ -167,15 +171,17 @@ public class LiveWallpaperServiceTest {
 		apply(R.string.key_first_name, "Ann", R.string.key_text_animation, "1");
 		assertSame(ColorAnimatedShader.getInstance(), name().getShaderProgram());
 		assertFalse((Boolean) ReflectionHelpers.getField(service, "showNameShadow"));
+		assertFalse(name().isVisible());
 		apply(R.string.key_text_animation, "2");
 		assertSame(ColorAnimatedShader.getInstance(), name().getShaderProgram());
 		assertTrue((Boolean) ReflectionHelpers.getField(service, "showNameShadow"));
-		apply(R.string.key_text_animation, "0");
+		assertFalse(name().isVisible());
+		apply(R.string.key_text_animation, "0", R.string.key_activate_name, true);
 		assertSame(PositionColorTextureCoordinatesShaderProgram.getInstance(), name().getShaderProgram());
 		assertTrue(name().isVisible());
 		assertFalse(namePS().isVisible());
 
-		apply(R.string.key_text_animation, "3");
+		apply(R.string.key_text_animation, "3", R.string.key_activate_name, false);
 		assertFalse(name().isVisible());
 		assertFalse(namePS().isParticlesSpawnEnabled());
 
@@ -228,6 +234,7 @@ public class LiveWallpaperServiceTest {
 		Rectangle rectangle = children(Rectangle.class, 0).get(0);
 		assertEquals(1, rectangle.getColor().getBlue(), 0);
 		assertEquals(0, rectangle.getColor().getRed(), 0);
+		int textures = textures();
 		for (int image = 1; image <= 11; image++) {
 			apply(R.string.key_background, String.valueOf(image));
 			assertEquals(1, children(Entity.class, 0).size());
@@ -246,6 +253,7 @@ public class LiveWallpaperServiceTest {
 		apply(R.string.key_custom_background, false);
 		assertTrue(children(Sprite.class, 0).get(0).getWidth() >= width);
 		assertEquals(1, children(Entity.class, 0).size());
+		assertEquals(textures + 1, textures());
 	}
 
 	@Test
@@ -322,6 +330,9 @@ public class LiveWallpaperServiceTest {
 
 		apply(R.string.key_picture_visibility, "3");
 		assertFalse(first.isVisible() || second.isVisible());
+		int textures = textures();
+		apply(R.string.key_select_picture, picture("c.png", 40, 30));
+		assertEquals(textures, textures());
 	}
 
 	@Test

@@ -26,11 +26,10 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -48,7 +47,7 @@ public class PictureSelectActivity extends Activity {
 	/**
 	 * A single thread means that saves run one at a time, in the order they were requested.
 	 */
-	private Executor saver  = Executors.newSingleThreadExecutor();
+	private ExecutorService saver  = Executors.newSingleThreadExecutor();
 	private boolean  direct;
 
 	@Override
@@ -119,11 +118,12 @@ public class PictureSelectActivity extends Activity {
             	}
                 InputStream in = cr.openInputStream(uriImage);
                 bitmap = BitmapFactory.decodeStream(in);
+                in.close();
 
-                // decodeStream may return null for data it cannot decode. A nonzero orientation
-                // would then fail inside rotateBitmapCorrectly.
+                // decodeStream may return null for data it cannot decode. rotateBitmapCorrectly
+                // then returns null too, and nothing is saved.
                 bitmap = rotateBitmapCorrectly(bitmap, orientation);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
@@ -177,7 +177,7 @@ public class PictureSelectActivity extends Activity {
 	 */
 	private Bitmap rotateBitmapCorrectly(Bitmap bitmap , int orientation) {
     	Bitmap returnBm = bitmap;
-	   	if (orientation != 0) {
+	   	if (orientation != 0 && bitmap != null) {
 	   		// We have to rotate the bitmap:
 	   		Matrix mat = new Matrix();
 	   		mat.postRotate(orientation);
@@ -191,6 +191,13 @@ public class PictureSelectActivity extends Activity {
 	   	}
 
 	   	return returnBm;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A save already queued still runs; the thread ends after it.
+		saver.shutdown();
 	}
 
 	private void saveImage(Bitmap bmp) {

@@ -28,4 +28,8 @@ public class BitmapTextureAtlas {
 	public void load() {
 		this.mTextureManager.loadTexture(this);
 	}
+
+	public void unload() {
+		this.mTextureManager.unloadTexture(this);
+	}
 }

@@ -20,10 +20,10 @@ public class BitmapTextureAtlasTextureRegionFactory {
 		} catch (final IOException e) {
 			throw new IllegalArgumentException("No asset " + pAssetPath, e);
 		}
-		return new TextureRegion(pX, pY, options.outWidth, options.outHeight);
+		return new TextureRegion(pAtlas, pX, pY, options.outWidth, options.outHeight);
 	}
 
 	public static TextureRegion createFromSource(final BuildableBitmapTextureAtlas pAtlas, final IBitmapTextureAtlasSource pSource) {
-		return new TextureRegion(pSource.getTextureX(), pSource.getTextureY(), pSource.getTextureWidth(), pSource.getTextureHeight());
+		return new TextureRegion(pAtlas, pSource.getTextureX(), pSource.getTextureY(), pSource.getTextureWidth(), pSource.getTextureHeight());
 	}
 }
