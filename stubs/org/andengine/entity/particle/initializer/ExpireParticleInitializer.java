@@ -1,9 +1,8 @@
 // Stand-in for AndEngine, which no registry here serves (see README.md): runs the scene, draws nothing.
-package org.andengine.entity.particle.modifier;
+package org.andengine.entity.particle.initializer;
 
 import org.andengine.entity.IEntity;
 import org.andengine.entity.particle.Particle;
-import org.andengine.entity.particle.initializer.IParticleInitializer;
 import org.andengine.util.math.MathUtils;
 
 public class ExpireParticleInitializer<T extends IEntity> implements IParticleInitializer<T> {
