@@ -392,7 +392,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService {
 					// The rectangle covers the whole camera area, so the centring below places it
 					// at 0,0.
 					this.background = new Rectangle(0.0f, 0.0f, CAMERA_WIDTH, CAMERA_HEIGHT, this.getVertexBufferObjectManager());
-					((Rectangle)this.background).setColor(backColor);
+					this.background.setColor(backColor);
 				} else {
 					// Built-in drawables are scaled to cover the camera before they are centred
 					// below.
@@ -729,7 +729,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService {
 		this.mScene.attachChild(this.snowPS);
 	}
 	
-	private void createBurblePS() {
+	private void createBubblePS() {
 		// Bubbles start just below the bottom edge and rise with a negative y velocity.
 		this.bubblePS = new BatchedSpriteParticleSystem(
 				new RectangleParticleEmitter(CAMERA_WIDTH / 2, CAMERA_HEIGHT + this.mBubbleTextureRegion .getHeight(), CAMERA_WIDTH, 2), 10.0f, 20.0f, 80, this.mBubbleTextureRegion, this.getVertexBufferObjectManager());
@@ -848,7 +848,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService {
 		this.createTextsStuff();
 		this.createFlowerPS();
 		this.createSnowPS();
-		this.createBurblePS();
+		this.createBubblePS();
 
 		// Load draw preferences
 		SharedPreferences sharedPref = PreferenceManager

@@ -22,12 +22,12 @@ public class NameActivity extends Activity {
 		setContentView(R.layout.name);
 
 		final SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
-		final EditText txtFirstName = (EditText) findViewById(R.id.txtFirstName);
-		final EditText txtSecondName = (EditText) findViewById(R.id.txtSecondName);
+		final EditText txtFirstName = findViewById(R.id.txtFirstName);
+		final EditText txtSecondName = findViewById(R.id.txtSecondName);
 		txtFirstName.setText(sharedPref.getString(getString(R.string.key_first_name), ""));
 		txtSecondName.setText(sharedPref.getString(getString(R.string.key_second_name), ""));
 
-		Button btnSave = (Button) findViewById(R.id.btnSave);
+		Button btnSave = findViewById(R.id.btnSave);
 		btnSave.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

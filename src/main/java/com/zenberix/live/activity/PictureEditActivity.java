@@ -25,10 +25,10 @@ public class PictureEditActivity extends Activity {
 		setContentView(R.layout.edit_picture);
 
 		bitmap = DataExchange.bitmapExchange;
-		final ImageView imgPicture = (ImageView) findViewById(R.id.imgPicture);
+		final ImageView imgPicture = findViewById(R.id.imgPicture);
 		imgPicture.setImageBitmap(bitmap);
 
-		Button btnRotate = (Button) findViewById(R.id.btnRotate);
+		Button btnRotate = findViewById(R.id.btnRotate);
 		btnRotate.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -39,7 +39,7 @@ public class PictureEditActivity extends Activity {
 			}
 		});
 
-		Button btnOk = (Button) findViewById(R.id.btnOk);
+		Button btnOk = findViewById(R.id.btnOk);
 		btnOk.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -56,7 +56,7 @@ public class PictureSelectActivity extends Activity {
 		setContentView(R.layout.select_picture);
 
 		// Look up the AdView as a resource and load a request.
-	    AdView adView = (AdView) this.findViewById(R.id.adView);
+	    AdView adView = this.findViewById(R.id.adView);
 
 		AdRequest adRequest = new AdRequest.Builder()
 	    .addTestDevice("ca-app-pub-0000000000000000/0000000000")
@@ -73,7 +73,7 @@ public class PictureSelectActivity extends Activity {
 	    }
 
 		// Take a photo with the camera
-		Button btnTakePhoto = (Button) findViewById(R.id.btnTakePhoto);
+		Button btnTakePhoto = findViewById(R.id.btnTakePhoto);
 		btnTakePhoto.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -83,7 +83,7 @@ public class PictureSelectActivity extends Activity {
 		});
 
 		// Pick a picture from the gallery
-		Button btnSelectPicture = (Button) findViewById(R.id.btnSelectPicture);
+		Button btnSelectPicture = findViewById(R.id.btnSelectPicture);
 		btnSelectPicture.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -148,7 +148,7 @@ public class PictureSelectActivity extends Activity {
 		    if (direct) {
 		    	// In direct mode the picture is center-cropped to the full screen size, for
 		    	// example 1080x1920, and saved without the edit step.
-		    	Bitmap thBitmap =  ThumbnailUtils.extractThumbnail(bitmap, metrics.widthPixels, metrics.heightPixels , 2);
+		    	Bitmap thBitmap =  ThumbnailUtils.extractThumbnail(bitmap, metrics.widthPixels, metrics.heightPixels , ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
 		        saveImage(thBitmap);
 
 		    } else {
@@ -159,7 +159,7 @@ public class PictureSelectActivity extends Activity {
 		    	int size = (int)(Math.min(metrics.widthPixels, metrics.heightPixels)* 3f / 4f );
 		    	float scale =  (float) size/ (float) Math.max(bitmap.getWidth(),bitmap.getHeight());
 
-		    	Bitmap thBitmap =  ThumbnailUtils.extractThumbnail(bitmap, (int)(bitmap.getWidth()*scale), (int)(bitmap.getHeight()*scale) , 2);
+		    	Bitmap thBitmap =  ThumbnailUtils.extractThumbnail(bitmap, (int)(bitmap.getWidth()*scale), (int)(bitmap.getHeight()*scale) , ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
 		    	Intent intent = new Intent(this, PictureEditActivity.class);
 		    	// The bitmap travels through a static field, not the Intent. This avoids the size
 		    	// limit on Intent extras.

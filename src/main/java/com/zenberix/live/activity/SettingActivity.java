@@ -24,7 +24,7 @@ public class SettingActivity extends PreferenceActivity implements SharedPrefere
 
 		addPreferencesFromResource(R.xml.preferences);
 		// Username
-		Preference prefName = (Preference) findPreference(getString(R.string.key_user_name));
+		Preference prefName = findPreference(getString(R.string.key_user_name));
 		prefName.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			public boolean onPreferenceClick(Preference preference) {
 				Intent intent = new Intent(SettingActivity.this, NameActivity.class);
@@ -45,14 +45,14 @@ public class SettingActivity extends PreferenceActivity implements SharedPrefere
 			}
 		};
 		// Pictures
-		Preference prefSelectPicture = (Preference) findPreference(getString(R.string.key_select_picture));
+		Preference prefSelectPicture = findPreference(getString(R.string.key_select_picture));
 		prefSelectPicture.setOnPreferenceClickListener(prefClickListener);
 
-		Preference prefSelectSecondPicture = (Preference) findPreference(getString(R.string.key_select_second_picture));
+		Preference prefSelectSecondPicture = findPreference(getString(R.string.key_select_second_picture));
 		prefSelectSecondPicture.setOnPreferenceClickListener(prefClickListener);
 
 		// Custom background, saved directly without editing
-		Preference prefSelectCustomBackground = (Preference) findPreference(getString(R.string.key_custom_background_select));
+		Preference prefSelectCustomBackground = findPreference(getString(R.string.key_custom_background_select));
 		prefSelectCustomBackground.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 			public boolean onPreferenceClick(Preference preference) {
 				Intent intentGalery = new Intent(SettingActivity.this,PictureSelectActivity.class);
@@ -67,7 +67,7 @@ public class SettingActivity extends PreferenceActivity implements SharedPrefere
 		});
 
 		  // Look up the AdView as a resource and load a request.
-	    AdView adView = (AdView) this.findViewById(R.id.adView);
+	    AdView adView = this.findViewById(R.id.adView);
 
 		AdRequest adRequest = new AdRequest.Builder()
 	    .addTestDevice("ca-app-pub-0000000000000000/0000000000")
